@@ -59,7 +59,7 @@ public class RecommendationPagerAdapterTest {
                 Arrays.asList(buttons));
     }
 
-    private View page(final int position, final Recommendation... cards) {
+    private ViewPager show(final Recommendation... cards) {
         final RecommendationPagerAdapter adapter = new RecommendationPagerAdapter(activity, Arrays.asList(cards));
         adapter.setListener((action, value, meta) -> actions.add(Arrays.asList(action, value, meta)));
         final ViewPager pager = new ViewPager(activity);
@@ -67,7 +67,7 @@ public class RecommendationPagerAdapterTest {
         pager.setAdapter(adapter);
         activity.setContentView(pager);
         shadowOf(Looper.getMainLooper()).idle();
-        return pager.getChildAt(position);
+        return pager;
     }
 
     private static TextView text(final View page, final int id) {
@@ -75,10 +75,10 @@ public class RecommendationPagerAdapterTest {
     }
 
     private View bookingCard() {
-        return page(0, card("Haircut", "&#8377; <b>499</b>", null,
+        return show(card("Haircut", "&#8377; <b>499</b>", null,
                 new RecommendationButton("book", "Book now", "slot-10", false),
                 new RecommendationButton("weblink", "Details", "https://studio.example/menu", false),
-                new RecommendationButton("call", "Call", "+911234567890", true)));
+                new RecommendationButton("call", "Call", "+911234567890", true))).getChildAt(0);
     }
 
     @Test
@@ -89,7 +89,8 @@ public class RecommendationPagerAdapterTest {
                 card("Haircut", "&#8377; <b>499</b>", null, ok, ok, expired),
                 card("Spa", null, Collections.singletonList("Sun"), expired, ok),
                 card("Nails", "&#8377; 299", Collections.emptyList(), ok)};
-        final View first = page(0, cards);
+        final ViewPager pager = show(cards);
+        final View first = pager.getChildAt(0);
         assertEquals("\u20B9 499", text(first, R.id.tvRecPrice).getText().toString());
         assertEquals("Haircut", text(first, R.id.tvRecTitle).getText().toString());
         assertEquals("At Style Studio", text(first, R.id.tvRecSubTitle).getText().toString());
@@ -103,7 +104,7 @@ public class RecommendationPagerAdapterTest {
         assertFalse(text(first, R.id.recommendationActionButton3).isEnabled());
         assertEquals("Later", text(first, R.id.recommendationActionButton3).getText().toString());
 
-        final View second = page(1, cards);
+        final View second = pager.getChildAt(1);
         assertEquals(View.INVISIBLE, second.findViewById(R.id.tvRecPrice).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.timeSlotdecisiveInfoLayout).getVisibility());
         assertEquals("Sun", ((TextView) ((LinearLayout) second.findViewById(R.id.timeSlotsLine2)).getChildAt(0)).getText().toString());
@@ -112,7 +113,7 @@ public class RecommendationPagerAdapterTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.recommendationButtonDivider).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.recommendationActionButton3).getVisibility());
 
-        final View third = page(2, cards);
+        final View third = pager.getChildAt(2);
         assertEquals(View.VISIBLE, third.findViewById(R.id.timeSlotsLine2).getVisibility());
         assertEquals(View.GONE, third.findViewById(R.id.recommendationActionButton2).getVisibility());
         assertEquals(View.GONE, third.findViewById(R.id.recommendationButtonDivider).getVisibility());

@@ -11,8 +11,7 @@ import android.widget.TextView;
 public class NikiCustomTextView extends TextView {
 
     public NikiCustomTextView(final Context context) {
-        super(context);
-        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/GothamRoundedBook.ttf"));
+        this(context, null);
     }
 
     public NikiCustomTextView(final Context context, final AttributeSet attrs) {

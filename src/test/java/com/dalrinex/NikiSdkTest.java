@@ -10,8 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.android.volley.toolbox.NetworkImageView;
 import com.dalrinex.models.Notification;
 import com.dalrinex.models.NotificationDao;
@@ -20,9 +18,10 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
